@@ -66,7 +66,7 @@ public class AiadMessage {
         String msg = "";
         // In debug builds the code is prefixed. For example, code 1001 becomes "1001," followed by
         // the network-error text.
-        if (SdkSettings.debug) {
+        if (SdkSettings.DEBUG) {
             msg = code + ",";
         }
         // This check is needed because get returns null for an unmapped code, and passing that to

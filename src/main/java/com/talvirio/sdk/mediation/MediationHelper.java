@@ -48,8 +48,8 @@ public class MediationHelper {
     static Map<String, NativeAd> nativeAds = new HashMap<>();
 
     /**
-     * The value is true while a load for the pid is in progress and false after the retry methods
-     * give up. No entry means the pid was never loaded.
+     * The value is true while a load for the pid is in progress and false once it has loaded or
+     * the retry methods give up. No entry means the pid was never loaded.
      */
     Map<String, Boolean> loadStarted = new HashMap<>();
 
@@ -102,6 +102,16 @@ public class MediationHelper {
     }
 
     /**
+     * A load callback's success: the pid's retries start over, it is no longer loading, and its
+     * wait listener hears of it.
+     */
+    final void onLoaded(String pid) {
+        retryCounts.put(pid, 0);
+        loadStarted.put(pid, false);
+        notifyWaitBack(pid);
+    }
+
+    /**
      * The instance is created lazily on the first call. loadStarted, retryCounts and waitListeners
      * live on this one instance.
      */
@@ -141,8 +151,8 @@ public class MediationHelper {
                     }
                 } else {
                     // Checking availability can also start a load. This happens when no ad is
-                    // cached, the pid has an entry of false (the retry methods leave one after
-                    // giving up), and a stored request config exists. The new load has no
+                    // cached, the pid has an entry of false (left by a finished load, or by the
+                    // retry methods after giving up), and a stored request config exists. The new load has no
                     // listener. A pid that was never loaded has no entry and is left alone.
                     if (loadStarted.containsKey(pid) && !loadStarted.get(pid)) {
                         ConfigRequestTempEntity configTemp = ConfigManager.getInstance()
@@ -265,6 +275,7 @@ public class MediationHelper {
             return;
         }
         loadStarted.put(pid, true);
+        ConfigManager.getInstance().saveConfigTemp(pid, new ConfigRequestTempEntity(pid, 0, null));
         Logger.log("[MediationManagerHelper]work for pid:" + pid + ",mediation interstitial load " +
                 "start");
         abstractAdapter.initForResult(pid, context, adUnit, new InterstitialLoadCallback(
@@ -309,6 +320,7 @@ public class MediationHelper {
             return;
         }
         loadStarted.put(pid, true);
+        ConfigManager.getInstance().saveConfigTemp(pid, new ConfigRequestTempEntity(pid, nativeType, size));
         Logger.log("[MediationManagerHelper]work for pid:" + pid + ",mediation native load start");
         abstractAdapter.initForResult(pid, context, adUnit, new NativeLoadCallback(
                 this, abstractAdapter, pid, adUnit, size, placement, nativeType, mediationName,
@@ -353,6 +365,7 @@ public class MediationHelper {
             return;
         }
         loadStarted.put(pid, true);
+        ConfigManager.getInstance().saveConfigTemp(pid, new ConfigRequestTempEntity(pid, 0, null));
         Logger.log("[MediationManagerHelper]work for pid:" + pid + ",mediation reward load start");
         abstractAdapter.initForResult(pid, context, adUnit, new RewardLoadCallback(
                 this, abstractAdapter, adUnit, placement, pid, mediationName, listener
@@ -449,6 +462,7 @@ public class MediationHelper {
             return;
         }
         loadStarted.put(pid, true);
+        ConfigManager.getInstance().saveConfigTemp(pid, new ConfigRequestTempEntity(pid, 0, size));
         Logger.log("[MediationManagerHelper]work for pid:" + pid + ",mediation banner load start");
         final AdSize finalSize = size;
         abstractAdapter.initForResult(pid, context, adUnit, new BannerLoadCallback(this,

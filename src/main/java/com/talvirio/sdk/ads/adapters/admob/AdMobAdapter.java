@@ -939,6 +939,9 @@ public class AdMobAdapter extends AbstractAdapter {
             // Read before the switch so that the ad is copied into the impression map even for
             // template types that end in an error. The source can be null and is passed on as is.
             final UnifiedNativeAd source = getAdmobAppInstallImpressionSource(nativeAd.getAdId());
+            // The ad's impression and clicks come back through the load's AdListener, which looks
+            // the show listener up by placement id.
+            templateListeners.put(nativeAd.getPlacementId(), listener);
 
             switch (templateType){
                 // -1: layout supplied by the caller through a CustomNoxNativeView

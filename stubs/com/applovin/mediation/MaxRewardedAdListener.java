@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the AppLovin SDK (9.x API, MAX included): the served releases lack this API. Only
+ * the members that the SDK's AppLovin adapters and templates call; no network.
+ */
+package com.applovin.mediation;
+
+public interface MaxRewardedAdListener extends MaxAdListener {
+    void onRewardedVideoStarted(MaxAd ad);
+
+    void onRewardedVideoCompleted(MaxAd ad);
+
+    void onUserRewarded(MaxAd ad, MaxReward reward);
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (19.x API), which serves ads only from Google's ad
+ * servers. Only the members that the SDK's AdMob adapter and templates call; no network.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (19.x API), which serves ads only from Google's ad
+ * servers. Only the members that the SDK's AdMob adapter and templates call; no network.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    private static String appId;
+    private static boolean appMuted;
+
+    public static void initialize(Context context, String applicationId) {
+        appId = applicationId;
+    }
+
+    public static void setAppMuted(boolean muted) {
+        appMuted = muted;
+    }
+}
