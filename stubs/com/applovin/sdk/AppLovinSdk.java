@@ -23,7 +23,6 @@ public class AppLovinSdk {
     private static AppLovinSdk instance;
 
     private boolean enabled;
-    private String mediationProvider;
     private final AppLovinAdService adService = new AppLovinAdService();
     private final AppLovinNativeAdService nativeAdService;
 
@@ -54,7 +53,6 @@ public class AppLovinSdk {
     }
 
     public void setMediationProvider(String mediationProvider) {
-        this.mediationProvider = mediationProvider;
     }
 
     /**

@@ -8,14 +8,9 @@ import android.content.Context;
 
 public class MobileAds {
 
-    private static String appId;
-    private static boolean appMuted;
-
     public static void initialize(Context context, String applicationId) {
-        appId = applicationId;
     }
 
     public static void setAppMuted(boolean muted) {
-        appMuted = muted;
     }
 }

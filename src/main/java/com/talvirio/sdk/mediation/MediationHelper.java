@@ -152,8 +152,9 @@ public class MediationHelper {
                 } else {
                     // Checking availability can also start a load. This happens when no ad is
                     // cached, the pid has an entry of false (left by a finished load, or by the
-                    // retry methods after giving up), and a stored request config exists. The new load has no
-                    // listener. A pid that was never loaded has no entry and is left alone.
+                    // retry methods after giving up), and a stored request config exists. The
+                    // new load has no listener. A pid that was never loaded has no entry and is
+                    // left alone.
                     if (loadStarted.containsKey(pid) && !loadStarted.get(pid)) {
                         ConfigRequestTempEntity configTemp = ConfigManager.getInstance()
                                 .getConfigTemp(pid);

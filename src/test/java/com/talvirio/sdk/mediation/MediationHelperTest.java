@@ -15,6 +15,7 @@ import com.talvirio.sdk.TestSupport;
 import com.talvirio.sdk.ads.banner.ui.NoxBannerView;
 import com.talvirio.sdk.ads.configration.AdUnitManager;
 import com.talvirio.sdk.ads.entity.BannerAd;
+import com.talvirio.sdk.ads.entity.InterstitialAd;
 import com.talvirio.sdk.ads.mediation.AbstractAdapter;
 import com.talvirio.sdk.core.proxy.ContextProxy;
 import com.talvirio.sdk.export.entity.AdSize;
@@ -52,11 +53,14 @@ public class MediationHelperTest {
     public void interstitialLoadsAndShowsWithImpressionClickAndClose() {
         helper.loadInterstitial(MAX, "max_interstitial", events);
         TestSupport.waitFor(() -> helper.isAdAvailable(MAX, "max_interstitial"));
+        InterstitialAd shown = helper.getInterstitialAd("max_interstitial");
         helper.showInterstitial(MAX, "max_interstitial", events);
         TestSupport.idleFor(0);
         TestSupport.clickFullScreenAd(activity);
         TestSupport.idleFor(5000);
-        assertEquals(Arrays.asList("impression", "click", "close"), events);
+        AdUnitManager.getInstance().getAvailableAdapter("AppLovinMediation")
+                .showInterstitialAd(shown, events);
+        assertEquals(Arrays.asList("impression", "click", "close", "error:third params error"), events);
     }
 
     @Test

@@ -15,13 +15,12 @@ import standin.FullScreenAd;
 
 /**
  * A load reports loaded on the main thread; a show reports
- * opened, the reward (REWARD_AMOUNT of REWARD_TYPE) when the video ends, then closed. A shown ad
+ * opened, the reward (REWARD_AMOUNT) when the video ends, then closed. A shown ad
  * is no longer loaded.
  */
 public class RewardedAd {
 
     public static final int REWARD_AMOUNT = 1;
-    public static final String REWARD_TYPE = "reward";
 
     private final String adUnitId;
     private boolean loaded;
@@ -44,16 +43,6 @@ public class RewardedAd {
     public void show(Activity activity, final RewardedAdCallback callback) {
         loaded = false;
         FullScreenAd.show(activity, "Rewarded video " + adUnitId, () -> callback.onRewardedAdOpened(), () -> {
-        }, () -> callback.onUserEarnedReward(new RewardItem() {
-            @Override
-            public int getAmount() {
-                return REWARD_AMOUNT;
-            }
-
-            @Override
-            public String getType() {
-                return REWARD_TYPE;
-            }
-        }), () -> callback.onRewardedAdClosed());
+        }, () -> callback.onUserEarnedReward(() -> REWARD_AMOUNT), () -> callback.onRewardedAdClosed());
     }
 }

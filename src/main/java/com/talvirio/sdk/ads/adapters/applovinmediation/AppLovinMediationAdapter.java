@@ -946,7 +946,9 @@ public class AppLovinMediationAdapter extends AbstractAdapter {
     }
 
     private void clearShowedAppLovinInterstitial(String ecpmId) {
-
+        if (!TextUtils.isEmpty(ecpmId)) {
+            interstitialAds.remove(ecpmId);
+        }
     }
 
     @Override
@@ -977,5 +979,8 @@ public class AppLovinMediationAdapter extends AbstractAdapter {
 
 
     public void clearShowedReward(String ecpmId) {
+        if (!TextUtils.isEmpty(ecpmId)) {
+            rewardedVideoAds.remove(ecpmId);
+        }
     }
 }

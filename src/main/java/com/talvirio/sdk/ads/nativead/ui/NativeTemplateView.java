@@ -22,6 +22,7 @@ public abstract class NativeTemplateView extends FrameLayout {
     protected final TextView titleView;
     protected final TextView descView;
     protected final Button callToActionView;
+    private boolean hasBackgroundDrawable;
 
     protected NativeTemplateView(Context context) {
         super(context);
@@ -56,8 +57,13 @@ public abstract class NativeTemplateView extends FrameLayout {
                 LayoutParams.MATCH_PARENT, (int) DensityUtils.dpToPx(getContext(), 150)));
     }
 
+    /**
+     * Kept out once a background drawable is set, so that the drawable shows.
+     */
     public void setBottomInstallViewBgColor(int color) {
-        content.setBackgroundColor(color);
+        if (!hasBackgroundDrawable) {
+            content.setBackgroundColor(color);
+        }
     }
 
     public void setCallToActionBgColor(int color) {
@@ -74,6 +80,7 @@ public abstract class NativeTemplateView extends FrameLayout {
     public void setBottomInstallBackgroundDrawable(int drawableId) {
         if (drawableId != 0) {
             content.setBackgroundResource(drawableId);
+            hasBackgroundDrawable = true;
         }
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -127,9 +128,12 @@ public class AdMobAdapterTest {
         for (NoxAd ad : events.ads.subList(1, events.ads.size())) {
             events.clear();
             NoxNativeView container = new NoxNativeView(activity);
+            container.setBackgroundDrawableId(android.R.drawable.btn_default);
             adapter.showNativeAd(container, (NativeAd) ad, events);
             ViewGroup adView = (ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
             ViewGroup content = (ViewGroup) adView.getChildAt(0);
+            int type = ((NativeAd) ad).getTemplateType();
+            assertEquals(type == 6 || type == 8, !(content.getBackground() instanceof ColorDrawable));
             ViewGroup header = (ViewGroup) content.getChildAt(0);
             assertNotNull(((ImageView) header.getChildAt(0)).getDrawable());
             TextView headline = (TextView) ((ViewGroup) header.getChildAt(1)).getChildAt(0);
