@@ -5,6 +5,7 @@
 package com.applovin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -22,6 +23,7 @@ public class AppLovinSdk {
 
     private static AppLovinSdk instance;
 
+    private Context context;
     private boolean enabled;
     private final AppLovinAdService adService = new AppLovinAdService();
     private final AppLovinNativeAdService nativeAdService;
@@ -34,6 +36,7 @@ public class AppLovinSdk {
         if (instance == null) {
             instance = new AppLovinSdk(context);
         }
+        instance.context = context;
         return instance;
     }
 
@@ -56,9 +59,10 @@ public class AppLovinSdk {
     }
 
     /**
-     * The real SDK opens a debugging screen; the stand-in has nothing to debug.
+     * The real SDK opens its debugging screen; the stand-in asks for it by an action of its own.
      */
     public void showMediationDebugger() {
+        context.startActivity(new Intent("com.applovin.sdk.SHOW_MEDIATION_DEBUGGER"));
     }
 
     public AppLovinAdService getAdService() {

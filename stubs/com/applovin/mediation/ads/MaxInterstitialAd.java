@@ -49,4 +49,8 @@ public class MaxInterstitialAd {
         FullScreenAd.show(activity, "MAX interstitial " + ad.getAdUnitId(), () -> listener.onAdDisplayed(ad),
                 () -> listener.onAdClicked(ad), null, () -> listener.onAdHidden(ad));
     }
+
+    public void destroy() {
+        ready = false;
+    }
 }

@@ -95,6 +95,7 @@ public class HttpClient {
                 // follow the ticket-auth page with a second request
                 if (resolvedUrl.toString().indexOf("isauth?ticket") > 0) {
                     // The follow-up request reuses the method and cookie but sends no params body.
+                    inputStream.close();
                     urlConnection = HttpClient.createConnection(resolvedUrl, cookie);
                     urlConnection.setRequestMethod(method);
                     urlConnection.setDoInput(true);

@@ -9,13 +9,12 @@ public class DensityUtils {
 
 
     /**
-     * Adds 0.5 but returns a float, so the fraction is kept. For example, 10dp at density 2.0
-     * gives 20.5, not 20.
+     * Rounds to whole pixels. For example, 10dp at density 1.5 gives 15.
      */
     public static float dpToPx(Context context, double dpValue) {
         double density = context.getResources().getDisplayMetrics().density;
         DebugLog.i("DensityUtils", "density:::" + context.getResources().getDisplayMetrics().densityDpi + "---" + context.getResources().getDisplayMetrics().scaledDensity + "---" + context.getResources().getDisplayMetrics().density + "---" + context.getResources().getDisplayMetrics().widthPixels + "---" + context.getResources().getDisplayMetrics().heightPixels + "---" + context.getResources().getDisplayMetrics().xdpi + context.getResources().getDisplayMetrics().ydpi);
-        return Float.parseFloat(density * dpValue + 0.5d + "");
+        return (int) (density * dpValue + 0.5d);
     }
 
     /**
@@ -32,7 +31,7 @@ public class DensityUtils {
 
     public static float pxToDp(Context context, double pxValue) {
         double density = context.getResources().getDisplayMetrics().density;
-        // The 0.5 is added without truncation. For example, 30px at density 2.0 gives 15.5.
-        return Float.parseFloat(pxValue / density + 0.5d + "");
+        // Rounds to whole dp. For example, 30px at density 1.5 gives 20.
+        return (int) (pxValue / density + 0.5d);
     }
 }

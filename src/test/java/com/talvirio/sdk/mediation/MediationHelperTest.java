@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;
@@ -51,16 +52,20 @@ public class MediationHelperTest {
 
     @Test
     public void interstitialLoadsAndShowsWithImpressionClickAndClose() {
+        AbstractAdapter adapter = AdUnitManager.getInstance().getAvailableAdapter("AppLovinMediation");
+        adapter.init("max_interstitial", ContextProxy.getDefaultContext(), null, null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         helper.loadInterstitial(MAX, "max_interstitial", events);
         TestSupport.waitFor(() -> helper.isAdAvailable(MAX, "max_interstitial"));
         InterstitialAd shown = helper.getInterstitialAd("max_interstitial");
         helper.showInterstitial(MAX, "max_interstitial", events);
         TestSupport.idleFor(0);
         TestSupport.clickFullScreenAd(activity);
+        adapter.showInterstitialAd(shown, events);
         TestSupport.idleFor(5000);
-        AdUnitManager.getInstance().getAvailableAdapter("AppLovinMediation")
-                .showInterstitialAd(shown, events);
-        assertEquals(Arrays.asList("impression", "click", "close", "error:third params error"), events);
+        adapter.showInterstitialAd(shown, events);
+        assertEquals(Arrays.asList("impression", "error:third source error", "click", "close",
+                "error:third params error"), events);
     }
 
     @Test

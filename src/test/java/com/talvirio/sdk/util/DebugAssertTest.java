@@ -65,8 +65,8 @@ public class DebugAssertTest {
     @Config(qualifiers = "hdpi")
     public void densityConversionsKeepTheirRounding() {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals(15.5f, DensityUtils.dpToPx(context, 10), 0.0001f);
-        assertEquals(20.5f, DensityUtils.pxToDp(context, 30), 0.0001f);
+        assertEquals(15f, DensityUtils.dpToPx(context, 10), 0.0001f);
+        assertEquals(20f, DensityUtils.pxToDp(context, 30), 0.0001f);
         assertEquals(23, DensityUtils.spToPx(context, 15));
     }
 }

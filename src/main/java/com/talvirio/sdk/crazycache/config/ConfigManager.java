@@ -18,7 +18,7 @@ public class ConfigManager {
     private static ConfigManager instance;
 
     /**
-     * Failed attempts so far, counted by RetryingConfigListener for all placements together.
+     * Failed attempts in a row, counted by RetryingConfigListener for all placements together.
      */
     int retryCount = 0;
 

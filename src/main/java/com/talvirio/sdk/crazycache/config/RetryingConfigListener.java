@@ -24,6 +24,7 @@ class RetryingConfigListener implements ConfigRequestListener {
         // The requesting flag is cleared before the callback, so the callback can start a new
         // request.
         ConfigManager.setRequesting(this.manager, this.placementId, false);
+        this.manager.retryCount = 0;
         if (this.callback != null) {
             this.callback.onSuccess();
         }

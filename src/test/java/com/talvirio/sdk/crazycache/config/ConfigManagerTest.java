@@ -33,11 +33,13 @@ public class ConfigManagerTest {
     public void startFetchesKnownConfigsAndGivesUpOnAnUnknownOneAfterThreeRetries() throws Exception {
         ConfigServer server = TestSupport.server();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MainContext.start(activity, "app-key", "app-token", "max_interstitial", "max_banner", "unknown_pid");
-        TestSupport.waitFor(() -> requestsFor(server.configRequests(), "unknown_pid") == 4
-                && ConfigManager.getInstance().retryCount == 0
-                && ConfigManager.getInstance().getPlacement("max_banner") != null
+        MainContext.start(activity, "app-key", "app-token", "max_interstitial", "max_banner");
+        TestSupport.waitFor(() -> ConfigManager.getInstance().getPlacement("max_banner") != null
                 && ConfigManager.getInstance().getPlacement("max_interstitial") != null);
+        // All placements share one retry count, which a success resets: the unknown one comes last.
+        ConfigManager.getInstance().requestConfig("unknown_pid", null);
+        TestSupport.waitFor(() -> requestsFor(server.configRequests(), "unknown_pid") == 4
+                && ConfigManager.getInstance().retryCount == 0);
 
         ConfigManager manager = ConfigManager.getInstance();
         assertEquals(5, (int) manager.getPlacement("max_interstitial").getAdType());

@@ -134,7 +134,9 @@ public class AppLovinMediationAdapter extends AbstractAdapter {
         if (appLovinHandler == null) {
             appLovinHandler = new Handler(Looper.getMainLooper());
         }
-        AppLovinSdk.getInstance(context.getContext()).showMediationDebugger();
+        if (logable) {
+            AppLovinSdk.getInstance(context.getContext()).showMediationDebugger();
+        }
 
     }
 
@@ -367,6 +369,10 @@ public class AppLovinMediationAdapter extends AbstractAdapter {
                         FirebaseLog.getInstance().trackMediationAdEvent(-1, "mediation_request_fail", placementId, sourceId, appId, errorCode, "third load fail");
                     }
                     errorLog( TAG, "Banner onError--" + errorCode );
+                    // A view that never loaded is not stored, so nothing else would destroy it.
+                    if (getAppLovinBannerView(adId) == null) {
+                        adView.destroy();
+                    }
                 }
 
                 @Override
@@ -581,6 +587,7 @@ public class AppLovinMediationAdapter extends AbstractAdapter {
                 }
                 FirebaseLog.getInstance().trackMediationAdEvent(-1, "mediation_request_fail", placementId, sourceId, appId, errorCode, "third load failed");
                 errorLog(TAG, "Interstitial load failed--" + errorCode);
+                maxInterstitialAd.destroy();
             }
 
             @Override
@@ -662,6 +669,7 @@ public class AppLovinMediationAdapter extends AbstractAdapter {
                     });
 
                 }
+                clearShowedAppLovinInterstitial( adId );
                 FirebaseLog.getInstance().trackMediationAdEvent(-1, "mediation_ad_event_error", placementId, sourceId, appId, errorCode, "show error");
                 errorLog(TAG, "Interstitial onAdDisplayFailed");
             }
@@ -942,6 +950,9 @@ public class AppLovinMediationAdapter extends AbstractAdapter {
             // can look it up by interstitialId.
             interstitialShowListenerMap.put( interstitialId, listener );
             interstitial.showAd();
+        } else if (listener != null) {
+            // An ad that was already shown, or has expired, is no longer ready.
+            listener.onInterstitialError( -1, "third source error");
         }
     }
 
