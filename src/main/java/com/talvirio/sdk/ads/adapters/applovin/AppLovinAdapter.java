@@ -99,7 +99,7 @@ public class AppLovinAdapter extends AbstractAdapter {
     super.init(placementId, baseContext, adUnitEntity, availableListener);
     // Only initializes AppLovin if the shared instance is not already enabled, so repeated init
     // calls for other placements do not re-initialize it.
-    if (AppLovinSdk.getInstance(baseContext.getContext()).isEnabled()==false){
+    if (!AppLovinSdk.getInstance(baseContext.getContext()).isEnabled()){
       AppLovinSdk.initializeSdk(baseContext.getContext());
     }
     // Every callback below also creates this handler lazily, because a load or show may run on an
@@ -232,7 +232,7 @@ public class AppLovinAdapter extends AbstractAdapter {
     if (TextUtils.isEmpty(adId) ) {
       return null;
     }
-    if (nativeAds.containsKey(adId) == true){
+    if (nativeAds.containsKey(adId)){
       return nativeAds.get(adId);
     }
 
@@ -243,7 +243,7 @@ public class AppLovinAdapter extends AbstractAdapter {
     if (TextUtils.isEmpty(adId) ) {
       return;
     }
-    if (nativeAds.containsKey(adId) == true){
+    if (nativeAds.containsKey(adId)){
       nativeAds.remove(adId);
     }
   }
@@ -397,7 +397,7 @@ public class AppLovinAdapter extends AbstractAdapter {
       @Override public void adReceived(final AppLovinAd appLovinAd) {
         // Only the first adReceived for this ad id is stored and reported. Later receipts on the
         // same view report no second onAdLoaded or success event.
-        if(bannerLoad.containsKey(adId)==false){
+        if(!bannerLoad.containsKey(adId)){
           bannerLoad.put(adId,true);
           final BannerAd bannerAd = new BannerAd();
           bannerAd.setPlacementId(placementId);
@@ -462,7 +462,7 @@ public class AppLovinAdapter extends AbstractAdapter {
     if (TextUtils.isEmpty(adId) ) {
       return null;
     }
-    if (bannerViews.containsKey(adId) == true){
+    if (bannerViews.containsKey(adId)){
       return bannerViews.get(adId);
     }
     return null;
@@ -472,7 +472,7 @@ public class AppLovinAdapter extends AbstractAdapter {
    if (TextUtils.isEmpty(adId)) {
      return;
    }
-   if (bannerViews.containsKey(adId) == true) {
+   if (bannerViews.containsKey(adId)) {
      bannerViews.remove(adId);
    }
   }
@@ -662,34 +662,34 @@ public class AppLovinAdapter extends AbstractAdapter {
   }
 
   /**
-   * Despite the parameter name, this looks up interstitialAds, whose keys are the generated ad
-   * ids. An ad whose getAdIdNumber() is 0 counts as unavailable.
+   * Looks up interstitialAds, whose keys are the generated ad ids. An ad whose getAdIdNumber()
+   * is 0 counts as unavailable.
    */
   @Override
-  public boolean isInterstitialAvailable(String placementId) {
+  public boolean isInterstitialAvailable(String adId) {
     boolean flag = false;
-    if (!TextUtils.isEmpty(placementId)) {
-      AppLovinAd appLovinAd = getAppLovinInterstitial(placementId);
+    if (!TextUtils.isEmpty(adId)) {
+      AppLovinAd appLovinAd = getAppLovinInterstitial(adId);
       if (appLovinAd!=null&&appLovinAd.getAdIdNumber()!=0){
         flag = true;
       }
     }
     return flag;
   }
-  private AppLovinAd getAppLovinInterstitial(String placementId) {
+  private AppLovinAd getAppLovinInterstitial(String adId) {
     AppLovinAd tempAd = null;
-    if (!TextUtils.isEmpty(placementId)) {
-      if (interstitialAds.containsKey(placementId)) {
-        tempAd = interstitialAds.get(placementId);
+    if (!TextUtils.isEmpty(adId)) {
+      if (interstitialAds.containsKey(adId)) {
+        tempAd = interstitialAds.get(adId);
       }
     }
     return tempAd;
   }
 
-  private void clearShowedAppLovinInterstitial(String placementId) {
-    if (!TextUtils.isEmpty(placementId)) {
-      if (interstitialAds.containsKey(placementId)) {
-        interstitialAds.remove(placementId);
+  private void clearShowedAppLovinInterstitial(String adId) {
+    if (!TextUtils.isEmpty(adId)) {
+      if (interstitialAds.containsKey(adId)) {
+        interstitialAds.remove(adId);
       }
     }
   }
@@ -703,7 +703,7 @@ public class AppLovinAdapter extends AbstractAdapter {
     }
   }
 
-  @Override public boolean isVideoAvailable(String s) {
+  @Override public boolean isVideoAvailable(String placementId) {
     return false;
   }
 
@@ -720,7 +720,7 @@ public class AppLovinAdapter extends AbstractAdapter {
     }
   }
 
-  @Override public boolean isRewardedVideoAvailable(String s) {
+  @Override public boolean isRewardedVideoAvailable(String adId) {
     return false;
   }
 
@@ -738,11 +738,10 @@ public class AppLovinAdapter extends AbstractAdapter {
       }
       return;
     }
-    // The local named placementId holds the ad id, used as the map key. id holds the real
-    // placement id, used only for reporting.
-    final String placementId = interstitialAd.getAdId();
-    final String id = interstitialAd.getPlacementId();
-    if(TextUtils.isEmpty(placementId)||TextUtils.isEmpty(id)){
+    // The ad id is the map key. The placement id is used only for reporting.
+    final String adId = interstitialAd.getAdId();
+    final String placementId = interstitialAd.getPlacementId();
+    if(TextUtils.isEmpty(adId)||TextUtils.isEmpty(placementId)){
       if (onInterstitialShowListener != null) {
         onInterstitialShowListener.onInterstitialError(-1, "third params error");
       }
@@ -752,14 +751,14 @@ public class AppLovinAdapter extends AbstractAdapter {
     final String appId = interstitialAd.getAppId();
     final String bidRequestId = interstitialAd.getBidRequestId();
     final String sessionId = interstitialAd.getSessionId();
-    AppLovinAd appLovinAd = getAppLovinInterstitial(placementId);
+    AppLovinAd appLovinAd = getAppLovinInterstitial(adId);
     // A missing ad or context fails the show and drops any stored entry. The caller must load
     // again.
     if(appLovinAd==null ||getContext() ==null){
       if (onInterstitialShowListener != null) {
         onInterstitialShowListener.onInterstitialError(-1,"third params error");
       }
-      clearShowedAppLovinInterstitial(placementId);
+      clearShowedAppLovinInterstitial(adId);
       return;
     }
 
@@ -780,10 +779,10 @@ public class AppLovinAdapter extends AbstractAdapter {
             }
           });
         }
-        MediationActionLog.getInstance().mediationActionLog(3002, 5, id, sourceId, appId,  bidRequestId,  sessionId);
+        MediationActionLog.getInstance().mediationActionLog(3002, 5, placementId, sourceId, appId,  bidRequestId,  sessionId);
         FirebaseLog.getInstance()
             .trackMediationAdEvent(5, "mediation_ad_event_impression",
-                id, sourceId, appId);
+                placementId, sourceId, appId);
       }
 
       @Override
@@ -803,7 +802,7 @@ public class AppLovinAdapter extends AbstractAdapter {
         }
         // The ad stays stored while it is on screen and is removed only once hidden. Until then
         // isInterstitialAvailable still reports it.
-        clearShowedAppLovinInterstitial(placementId);
+        clearShowedAppLovinInterstitial(adId);
       }
     });
     adDialog.setAdClickListener(new AppLovinAdClickListener() {
@@ -818,9 +817,9 @@ public class AppLovinAdapter extends AbstractAdapter {
             }
           });
         }
-        MediationActionLog.getInstance().mediationActionLog(3003, 5, id, sourceId, appId, bidRequestId,  sessionId);
+        MediationActionLog.getInstance().mediationActionLog(3003, 5, placementId, sourceId, appId, bidRequestId,  sessionId);
         FirebaseLog.getInstance().trackMediationAdEvent(5, "mediation_ad_event_click",
-            id, sourceId, appId);
+            placementId, sourceId, appId);
       }
     });
     // Listeners are set above before this call so the impression is not missed.
@@ -828,7 +827,7 @@ public class AppLovinAdapter extends AbstractAdapter {
   }
 
   @Override
-  public void showFullScreenVideo(String s, OnAdapterVideoShowListener onAdapterVideoShowListener) {
+  public void showFullScreenVideo(String placementId, OnAdapterVideoShowListener onAdapterVideoShowListener) {
     if (onAdapterVideoShowListener != null) {
       onAdapterVideoShowListener.onVideoError(-1,"not support");
     }
@@ -862,8 +861,8 @@ public class AppLovinAdapter extends AbstractAdapter {
    * is in period until 4,599,999 ms and out at 4,600,000 ms. A createTime in the future gives a
    * negative difference and counts as in period.
    */
-  private boolean isInPeriodTime(long createTime, long timePeroid) {
-    if (System.currentTimeMillis() - createTime < timePeroid * (long)1000) {
+  private boolean isInPeriodTime(long createTime, long timePeriod) {
+    if (System.currentTimeMillis() - createTime < timePeriod * 1000L) {
       return true;
     } else {
       return false;
