@@ -188,7 +188,7 @@ public class AppLovinMediationAdapter extends AbstractAdapter {
      * Native ads are not served by this adapter: every load fails at once with code -1.
      */
     @Override
-    public void loadNativeAd(final AdUnitEntity adUnit, AdSize size, final PlacementEntity placementEntity, final int providerAdCount, final OnNativeLoadListener listener) {
+    public void loadNativeAd(final AdUnitEntity adUnit, AdSize size, final PlacementEntity placementEntity, final int nativeType, final OnNativeLoadListener listener) {
         if (listener != null) {
             listener.onNativeLoadFailed(-1, "nothing");
         }
@@ -875,7 +875,7 @@ public class AppLovinMediationAdapter extends AbstractAdapter {
     }
 
     @Override
-    public boolean isVideoAvailable(String vastId) {
+    public boolean isVideoAvailable(String placementId) {
         return false;
     }
 
@@ -956,9 +956,9 @@ public class AppLovinMediationAdapter extends AbstractAdapter {
         }
     }
 
-    private void clearShowedAppLovinInterstitial(String ecpmId) {
-        if (!TextUtils.isEmpty(ecpmId)) {
-            interstitialAds.remove(ecpmId);
+    private void clearShowedAppLovinInterstitial(String adId) {
+        if (!TextUtils.isEmpty(adId)) {
+            interstitialAds.remove(adId);
         }
     }
 
@@ -972,9 +972,9 @@ public class AppLovinMediationAdapter extends AbstractAdapter {
     /**
      * Logs at error level, and only when logable is set.
      */
-    private void errorLog(String TAGNAME,String strings){
+    private void errorLog(String tag, String msg){
         if(logable){
-            Log.e(TAGNAME,strings);
+            Log.e(tag, msg);
         }
     }
 
@@ -989,9 +989,9 @@ public class AppLovinMediationAdapter extends AbstractAdapter {
     }
 
 
-    public void clearShowedReward(String ecpmId) {
-        if (!TextUtils.isEmpty(ecpmId)) {
-            rewardedVideoAds.remove(ecpmId);
+    public void clearShowedReward(String adId) {
+        if (!TextUtils.isEmpty(adId)) {
+            rewardedVideoAds.remove(adId);
         }
     }
 }
