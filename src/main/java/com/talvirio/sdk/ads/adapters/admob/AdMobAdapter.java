@@ -1,7 +1,6 @@
 package com.talvirio.sdk.ads.adapters.admob;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.FrameLayout;
@@ -110,9 +109,7 @@ public class AdMobAdapter extends AbstractAdapter {
      * No adapter instance is created in that case.
      */
     public static AdMobAdapter setupAdapter(String sdkName){
-        String adapterClassName = "com.google.android.gms.ads.MobileAds";
-        boolean ifExist = ConfigCheckHelper.checkIfPackageMainClass(adapterClassName);
-        if(ifExist){
+        if(ConfigCheckHelper.checkIfPackageMainClass("com.google.android.gms.ads.MobileAds")){
             return new AdMobAdapter(sdkName);
         }
         return null;
@@ -150,8 +147,7 @@ public class AdMobAdapter extends AbstractAdapter {
         // key for interstitialAds and interstitialShowListeners.
         final String adId = generateAdId(placementId);
 
-        MediationActionLog mediationActionLog = MediationActionLog.getInstance();
-        mediationActionLog.mediationActionLog(3000, 1, placementId, sourceId, appId, bidRequestId, sessionId);
+        MediationActionLog.getInstance().mediationActionLog(3000, 1, placementId, sourceId, appId, bidRequestId, sessionId);
         FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_start", placementId, sourceId, appId);
 
         final InterstitialAd interstitialAd = new InterstitialAd(getContext());
@@ -186,13 +182,13 @@ public class AdMobAdapter extends AbstractAdapter {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                errorLog(TAG, "loadInterstitialAd  onAdFailedToLoad---i:"+i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                errorLog(TAG, "loadInterstitialAd  onAdFailedToLoad---i:"+errorCode);
                 if (null != listener){
-                    listener.onInterstitialLoadFailed(i, "third load failed");
+                    listener.onInterstitialLoadFailed(errorCode, "third load failed");
                 }
-                FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_fail", placementId, sourceId, appId, i, "admob load error");
+                FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_fail", placementId, sourceId, appId, errorCode, "admob load error");
             }
 
             // Leaving the app is what counts as a click here. The click callback and click log
@@ -206,8 +202,7 @@ public class AdMobAdapter extends AbstractAdapter {
                 }
 
                 // click track
-                MediationActionLog mediationActionLog = MediationActionLog.getInstance();
-                mediationActionLog.mediationActionLog(3003, 1, placementId, sourceId, appId, bidRequestId, sessionId);
+                MediationActionLog.getInstance().mediationActionLog(3003, 1, placementId, sourceId, appId, bidRequestId, sessionId);
                 FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_ad_event_click", placementId, sourceId, appId);
             }
 
@@ -222,8 +217,7 @@ public class AdMobAdapter extends AbstractAdapter {
                 }
 
                 //impression track
-                MediationActionLog mediationActionLog = MediationActionLog.getInstance();
-                mediationActionLog.mediationActionLog(3002, 1, placementId, sourceId, appId, bidRequestId, sessionId);
+                MediationActionLog.getInstance().mediationActionLog(3002, 1, placementId, sourceId, appId, bidRequestId, sessionId);
                 FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_ad_event_impression", placementId, sourceId, appId);
             }
 
@@ -234,21 +228,20 @@ public class AdMobAdapter extends AbstractAdapter {
                 // The ad is stored only after a successful load. showInterstitialAd finds it
                 // through the adId carried on the entity passed to onInterstitialLoadSuccess.
                 interstitialAds.put(adId, interstitialAd);
-                com.talvirio.sdk.ads.entity.InterstitialAd interstitialAd1 = new com.talvirio.sdk.ads.entity.InterstitialAd();
-                interstitialAd1.setPlacementId(placementId);
-                interstitialAd1.setNetworkSourceName("AdMob");
-                interstitialAd1.setSourceType("AdMob");
-                interstitialAd1.setBidRequestId(bidRequestId);
-                interstitialAd1.setSessionId(sessionId);
-                interstitialAd1.setAdId(adId);
-                interstitialAd1.setSourceId(sourceId);
-                interstitialAd1.setAppId(appId);
+                com.talvirio.sdk.ads.entity.InterstitialAd noxInterstitialAd = new com.talvirio.sdk.ads.entity.InterstitialAd();
+                noxInterstitialAd.setPlacementId(placementId);
+                noxInterstitialAd.setNetworkSourceName("AdMob");
+                noxInterstitialAd.setSourceType("AdMob");
+                noxInterstitialAd.setBidRequestId(bidRequestId);
+                noxInterstitialAd.setSessionId(sessionId);
+                noxInterstitialAd.setAdId(adId);
+                noxInterstitialAd.setSourceId(sourceId);
+                noxInterstitialAd.setAppId(appId);
                 if (null != listener){
-                    listener.onInterstitialLoadSuccess(interstitialAd1);
+                    listener.onInterstitialLoadSuccess(noxInterstitialAd);
                 }
                 errorLog(TAG, "rewarded loaded sourceId:" + sourceId);
-                MediationActionLog mediationActionLog = MediationActionLog.getInstance();
-                mediationActionLog.mediationActionLog(3001, 1, placementId, sourceId, appId, bidRequestId, sessionId);
+                MediationActionLog.getInstance().mediationActionLog(3001, 1, placementId, sourceId, appId, bidRequestId, sessionId);
                 FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_success", placementId, sourceId, appId);
             }
 
@@ -279,8 +272,7 @@ public class AdMobAdapter extends AbstractAdapter {
         final String bidRequestId = placement.getBidRequestId();
         final String sessionId = placement.getConfigSessionId();
 
-        MediationActionLog mediationActionLog = MediationActionLog.getInstance();
-        mediationActionLog.mediationActionLog(3000, 1, placementId, sourceId, appId, bidRequestId, sessionId);
+        MediationActionLog.getInstance().mediationActionLog(3000, 1, placementId, sourceId, appId, bidRequestId, sessionId);
         FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_start", placementId, sourceId, appId);
 
         final InterstitialAd interstitialAd = new InterstitialAd(getContext());
@@ -309,14 +301,14 @@ public class AdMobAdapter extends AbstractAdapter {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                errorLog(TAG, "loadInterstitialAd  onAdFailedToLoad---i:"+i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                errorLog(TAG, "loadInterstitialAd  onAdFailedToLoad---i:"+errorCode);
                 availableMap.put(placementId, false);
                 if (null != listener){
-                    listener.onLoadFailed(i, "third load failed");
+                    listener.onLoadFailed(errorCode, "third load failed");
                 }
-                FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_fail", placementId, sourceId, appId, i, "admob load error");
+                FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_fail", placementId, sourceId, appId, errorCode, "admob load error");
             }
 
             @Override
@@ -328,8 +320,7 @@ public class AdMobAdapter extends AbstractAdapter {
                 }
 
                 // click track
-                MediationActionLog mediationActionLog = MediationActionLog.getInstance();
-                mediationActionLog.mediationActionLog(3003, 1, placementId, sourceId, appId, bidRequestId, sessionId);
+                MediationActionLog.getInstance().mediationActionLog(3003, 1, placementId, sourceId, appId, bidRequestId, sessionId);
                 FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_ad_event_click", placementId, sourceId, appId);
             }
 
@@ -341,8 +332,7 @@ public class AdMobAdapter extends AbstractAdapter {
                     videoShowListeners.get(placementId).onVideoStart();
                 }
                 //impression track
-                MediationActionLog mediationActionLog = MediationActionLog.getInstance();
-                mediationActionLog.mediationActionLog(3002, 1, placementId, sourceId, appId, bidRequestId, sessionId);
+                MediationActionLog.getInstance().mediationActionLog(3002, 1, placementId, sourceId, appId, bidRequestId, sessionId);
                 FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_ad_event_impression", placementId, sourceId, appId);
             }
 
@@ -368,8 +358,7 @@ public class AdMobAdapter extends AbstractAdapter {
                     listener.onLoadSuccess(videoAd);
                 }
                 errorLog(TAG, "rewarded loaded sourceId:" + sourceId);
-                MediationActionLog mediationActionLog1 = MediationActionLog.getInstance();
-                mediationActionLog1.mediationActionLog(3001, 1, placementId, sourceId, appId, bidRequestId, sessionId);
+                MediationActionLog.getInstance().mediationActionLog(3001, 1, placementId, sourceId, appId, bidRequestId, sessionId);
                 FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_success", placementId, sourceId, appId);
             }
 
@@ -455,27 +444,25 @@ public class AdMobAdapter extends AbstractAdapter {
                     listener.onLoadSuccess(rewardedVideoAd);
                 }
                 errorLog(TAG, "rewarded loaded sourceId:" + sourceId);
-                MediationActionLog mediationActionLog = MediationActionLog.getInstance();
-                mediationActionLog.mediationActionLog(3001, 1, placementId, sourceId, appId, bidRequestId, sessionId);
+                MediationActionLog.getInstance().mediationActionLog(3001, 1, placementId, sourceId, appId, bidRequestId, sessionId);
                 FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_success", placementId, sourceId, appId);
             }
 
             @Override
-            public void onRewardedAdFailedToLoad(int i) {
-                errorLog(TAG, "loadRewardedVideo  onRewardedVideoAdFailedToLoad---i:"+i);
+            public void onRewardedAdFailedToLoad(int errorCode) {
+                errorLog(TAG, "loadRewardedVideo  onRewardedVideoAdFailedToLoad---i:"+errorCode);
                 if (null != availableListener) {
                     availableListener.onVideoPlacementAvailableListener(placementId, false);
                 }
                 if (null != listener){
-                    listener.onLoadFailed(i, "third load failed");
+                    listener.onLoadFailed(errorCode, "third load failed");
                 }
-                FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_fail", placementId, sourceId, appId, i, "admob load error");
+                FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_fail", placementId, sourceId, appId, errorCode, "admob load error");
                 clearShowedReward(adId);
             }
         };
 
-        MediationActionLog mediationActionLog = MediationActionLog.getInstance();
-        mediationActionLog.mediationActionLog(3000, 1, placementId, sourceId, appId, bidRequestId, sessionId);
+        MediationActionLog.getInstance().mediationActionLog(3000, 1, placementId, sourceId, appId, bidRequestId, sessionId);
         FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_start", placementId, sourceId, appId);
 
         rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback);
@@ -518,8 +505,7 @@ public class AdMobAdapter extends AbstractAdapter {
                     }
 
                     //impression track
-                    MediationActionLog mediationActionLog = MediationActionLog.getInstance();
-                    mediationActionLog.mediationActionLog(3002, 1, placementId, sourceId, appId, bidRequestId, sessionId);
+                    MediationActionLog.getInstance().mediationActionLog(3002, 1, placementId, sourceId, appId, bidRequestId, sessionId);
                     FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_ad_event_impression", placementId, sourceId, appId);
                 }
 
@@ -554,9 +540,9 @@ public class AdMobAdapter extends AbstractAdapter {
                 // The ad stays in rewardedAds after a show failure. Only close or the not-loaded
                 // path below removes it.
                 @Override
-                public void onRewardedAdFailedToShow(int i) {
+                public void onRewardedAdFailedToShow(int errorCode) {
                     if (null != showListener){
-                        showListener.onVideoError(i, "admob reward show error");
+                        showListener.onVideoError(errorCode, "admob reward show error");
                     }
 
                 }
@@ -595,10 +581,10 @@ public class AdMobAdapter extends AbstractAdapter {
 
         // The show listener is registered only when a loaded ad is found. On the other path the
         // adId entry is dropped, so a failed show cannot be retried with the same entity.
-        InterstitialAd interstitialAd1 = interstitialAds.get(adId);
-        if (null != interstitialAd1 && interstitialAd1.isLoaded()){
+        InterstitialAd admobInterstitialAd = interstitialAds.get(adId);
+        if (null != admobInterstitialAd && admobInterstitialAd.isLoaded()){
             interstitialShowListeners.put(adId, listener);
-            interstitialAd1.show();
+            admobInterstitialAd.show();
         } else {
             if (null != listener){
                 listener.onInterstitialError(-1, "third source error");
@@ -674,8 +660,7 @@ public class AdMobAdapter extends AbstractAdapter {
         final String bidRequestId = placement.getBidRequestId();
         final String sessionId = placement.getConfigSessionId();
 
-        MediationActionLog mediationActionLog = MediationActionLog.getInstance();
-        mediationActionLog.mediationActionLog(3000, 1, placementId, "", "", bidRequestId, sessionId);
+        MediationActionLog.getInstance().mediationActionLog(3000, 1, placementId, "", "", bidRequestId, sessionId);
         FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_start", placementId, "", "");
 
         String unitId = "";
@@ -710,8 +695,7 @@ public class AdMobAdapter extends AbstractAdapter {
                             if (null != listener){
                                 listener.onRequestSuccess(videoAd);
                             }
-                            MediationActionLog mediationActionLog1 = MediationActionLog.getInstance();
-                            mediationActionLog1.mediationActionLog(3001, 1, placementId, "", "", bidRequestId, sessionId);
+                            MediationActionLog.getInstance().mediationActionLog(3001, 1, placementId, "", "", bidRequestId, sessionId);
                             FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_success", placementId, "", "");
                         } else {
                             if (null != listener){
@@ -728,13 +712,13 @@ public class AdMobAdapter extends AbstractAdapter {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                         errorLog(TAG, "onAdFailedToLoad");
                         if (null != listener){
                             listener.onRequestFailed(-1, "load source failed");
                         }
-                        FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_fail", placementId, "", "", i, "admob load error");
+                        FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_fail", placementId, "", "", errorCode, "admob load error");
                     }
 
                     // As with interstitials, leaving the app is logged as the click event.
@@ -742,8 +726,7 @@ public class AdMobAdapter extends AbstractAdapter {
                     public void onAdLeftApplication() {
                         super.onAdLeftApplication();
                         errorLog(TAG, "onAdClosed");
-                        MediationActionLog mediationActionLog = MediationActionLog.getInstance();
-                        mediationActionLog.mediationActionLog(3003, 1, placementId, "", "", bidRequestId, sessionId);
+                        MediationActionLog.getInstance().mediationActionLog(3003, 1, placementId, "", "", bidRequestId, sessionId);
                         FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_ad_event_click", placementId, "", "");
                     }
 
@@ -751,8 +734,7 @@ public class AdMobAdapter extends AbstractAdapter {
                     public void onAdOpened() {
                         super.onAdOpened();
                         errorLog(TAG, "onAdOpened");
-                        MediationActionLog mediationActionLog = MediationActionLog.getInstance();
-                        mediationActionLog.mediationActionLog(3002, 1, placementId, "", "", bidRequestId, sessionId);
+                        MediationActionLog.getInstance().mediationActionLog(3002, 1, placementId, "", "", bidRequestId, sessionId);
                         FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_ad_event_impression", placementId, "", "");
                     }
 
@@ -805,8 +787,7 @@ public class AdMobAdapter extends AbstractAdapter {
             return;
         }
 
-        MediationActionLog mediationActionLog = MediationActionLog.getInstance();
-        mediationActionLog.mediationActionLog(3000, 1, placementId, sourceId, appId, bidRequestId, sessionId);
+        MediationActionLog.getInstance().mediationActionLog(3000, 1, placementId, sourceId, appId, bidRequestId, sessionId);
         FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_start", placementId, sourceId, appId);
 
         new AdLoader.Builder(getContext(), sourceId)
@@ -823,30 +804,29 @@ public class AdMobAdapter extends AbstractAdapter {
                             errorLog(TAG, "adload finish:body::::"+nativeAd.getBody());
                             errorLog(TAG, "adload finish:calltoAction::::"+nativeAd.getCallToAction());
 
-                            NativeAd nativeAd1 = new NativeAd();
-                            nativeAd1.setPlacementId(placementId);
-                            nativeAd1.setNetworkSourceName("AdMob");
-                            nativeAd1.setSourceType("AdMob");
-                            nativeAd1.setTemplateType(templateType);
+                            NativeAd noxNativeAd = new NativeAd();
+                            noxNativeAd.setPlacementId(placementId);
+                            noxNativeAd.setNetworkSourceName("AdMob");
+                            noxNativeAd.setSourceType("AdMob");
+                            noxNativeAd.setTemplateType(templateType);
                             // isNativeAdValid uses this timestamp for its one-hour window.
-                            nativeAd1.setCreateTime(System.currentTimeMillis());
-                            nativeAd1.setBidRequestId(bidRequestId);
-                            nativeAd1.setSessionId(sessionId);
-                            nativeAd1.setSourceId(sourceId);
-                            nativeAd1.setAppId(appId);
+                            noxNativeAd.setCreateTime(System.currentTimeMillis());
+                            noxNativeAd.setBidRequestId(bidRequestId);
+                            noxNativeAd.setSessionId(sessionId);
+                            noxNativeAd.setSourceId(sourceId);
+                            noxNativeAd.setAppId(appId);
 
-                            // Assigns the generated adId to nativeAd1 before the listener sees it.
+                            // Assigns the generated adId to noxNativeAd before the listener sees it.
                             // The entity's adId is the only key for later show, destroy and
                             // validity lookups.
-                            saveAdmobAppInstallSource(placementId, nativeAd1, nativeAd);
+                            saveAdmobAppInstallSource(placementId, noxNativeAd, nativeAd);
                             List<NativeAd> nativeAds = new ArrayList<>();
-                            nativeAds.add(nativeAd1);
+                            nativeAds.add(noxNativeAd);
 
                             if (null != listener){
                                 listener.onNativeLoadSuccess(nativeAds);
                             }
-                            MediationActionLog mediationActionLog1 = MediationActionLog.getInstance();
-                            mediationActionLog1.mediationActionLog(3001, 1, placementId, sourceId, appId, bidRequestId, sessionId);
+                            MediationActionLog.getInstance().mediationActionLog(3001, 1, placementId, sourceId, appId, bidRequestId, sessionId);
                             FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_success", placementId, sourceId, appId);
 
                         } else {
@@ -864,13 +844,13 @@ public class AdMobAdapter extends AbstractAdapter {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                         errorLog(TAG, "onAdFailedToLoad");
                         if (null != listener){
-                            listener.onNativeLoadFailed(i, "admob load error");
+                            listener.onNativeLoadFailed(errorCode, "admob load error");
                         }
-                        FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_fail", placementId, sourceId, appId, i, "admob load error");
+                        FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_fail", placementId, sourceId, appId, errorCode, "admob load error");
                     }
 
                     @Override
@@ -902,8 +882,7 @@ public class AdMobAdapter extends AbstractAdapter {
                             templateListeners.get(placementId).onTemplateClick();
                         }
 
-                        MediationActionLog mediationActionLog = MediationActionLog.getInstance();
-                        mediationActionLog.mediationActionLog(3003, 1, placementId, sourceId, appId, bidRequestId, sessionId);
+                        MediationActionLog.getInstance().mediationActionLog(3003, 1, placementId, sourceId, appId, bidRequestId, sessionId);
                         FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_ad_event_click", placementId, sourceId, appId);
                     }
 
@@ -920,8 +899,7 @@ public class AdMobAdapter extends AbstractAdapter {
                             templateListeners.get(placementId).onTemplateImpression();
                         }
 
-                        MediationActionLog mediationActionLog = MediationActionLog.getInstance();
-                        mediationActionLog.mediationActionLog(3002, 1, placementId, sourceId, appId, bidRequestId, sessionId);
+                        MediationActionLog.getInstance().mediationActionLog(3002, 1, placementId, sourceId, appId, bidRequestId, sessionId);
                         FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_ad_event_impression", placementId, sourceId, appId);
                     }
                 })
@@ -1201,8 +1179,7 @@ public class AdMobAdapter extends AbstractAdapter {
         // BannerAd entity.
         final String adId = generateAdId(placementId);
 
-        Context context = getContext();
-        final AdView adView = new AdView(context);
+        final AdView adView = new AdView(getContext());
         adView.setAdUnitId(sourceId);
 
         // The AdView has already been created with its unit id when a null size stops the load. It
@@ -1226,8 +1203,7 @@ public class AdMobAdapter extends AbstractAdapter {
             adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
         }
 
-        MediationActionLog mediationActionLog = MediationActionLog.getInstance();
-        mediationActionLog.mediationActionLog(3000, 1, placementId, sourceId, appId, bidRequestId, sessionId);
+        MediationActionLog.getInstance().mediationActionLog(3000, 1, placementId, sourceId, appId, bidRequestId, sessionId);
         FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_start", placementId, sourceId, appId);
         adView.setAdListener(new AdListener(){
             @Override
@@ -1237,15 +1213,15 @@ public class AdMobAdapter extends AbstractAdapter {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                // The listener always gets -1. The SDK error code i only goes into the Firebase
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                // The listener always gets -1. The SDK error code only goes into the Firebase
                 // failure event.
                 if (null != listener){
                     listener.onAdError(-1, "third load error");
                 }
                 errorLog(TAG, "banner onAdFailedToLoad");
-                FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_fail", placementId, sourceId, appId, i, "admob load error");
+                FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_fail", placementId, sourceId, appId, errorCode, "admob load error");
             }
 
             @Override
@@ -1255,8 +1231,7 @@ public class AdMobAdapter extends AbstractAdapter {
                 if (null != listener){
                     listener.onAdClick();
                 }
-                MediationActionLog mediationActionLog = MediationActionLog.getInstance();
-                mediationActionLog.mediationActionLog(3003, 1, placementId, sourceId, appId, bidRequestId, sessionId);
+                MediationActionLog.getInstance().mediationActionLog(3003, 1, placementId, sourceId, appId, bidRequestId, sessionId);
                 FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_ad_event_click", placementId, sourceId, appId);
             }
 
@@ -1273,8 +1248,7 @@ public class AdMobAdapter extends AbstractAdapter {
                 // Only the first load of this AdView logs success, stores the view and calls
                 // listener.onAdLoaded. Later onAdLoaded calls for the same adId do nothing.
                 if (!bannerLoad.containsKey(adId)){
-                    MediationActionLog mediationActionLog = MediationActionLog.getInstance();
-                    mediationActionLog.mediationActionLog(3001, 1, placementId, sourceId, appId, bidRequestId, sessionId);
+                    MediationActionLog.getInstance().mediationActionLog(3001, 1, placementId, sourceId, appId, bidRequestId, sessionId);
                     FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_request_success", placementId, sourceId, appId);
 
                     bannerLoad.put(adId, true);
@@ -1344,8 +1318,7 @@ public class AdMobAdapter extends AbstractAdapter {
             String appId = bannerAd.getAppId();
             // The banner impression is logged when the view is attached here, not from the SDK's
             // onAdImpression callback, which only writes a debug line.
-            MediationActionLog mediationActionLog = MediationActionLog.getInstance();
-            mediationActionLog.mediationActionLog(3002, 1, placementId, sourceId, appId, bannerAd.getBidRequestId(), bannerAd.getSessionId());
+            MediationActionLog.getInstance().mediationActionLog(3002, 1, placementId, sourceId, appId, bannerAd.getBidRequestId(), bannerAd.getSessionId());
             FirebaseLog.getInstance().trackMediationAdEvent(1, "mediation_ad_event_impression", placementId, sourceId, appId);
             if (null != listener){
                 listener.onBannerImpression();
