@@ -186,14 +186,14 @@ public class MediationHelper {
                 }
                 break;
             case 2:
-                NativeAd nativeAd1 = getNativeAd(pid);
-                if (nativeAd1 != null) {
+                NativeAd nativeAd = getNativeAd(pid);
+                if (nativeAd != null) {
                     AbstractAdapter adapter = AdUnitManager.getInstance().getAvailableAdapter(
                             getMediationName(mediation));
                     if (null != adapter) {
                         // Native availability is asked of the adapter using the ad object itself,
                         // while interstitial and rewarded go by adId.
-                        available = adapter.isNativeAdValid(nativeAd1);
+                        available = adapter.isNativeAdValid(nativeAd);
                     }
                 } else {
                     if (loadStarted.containsKey(pid) && !loadStarted.get(pid)) {
@@ -414,7 +414,7 @@ public class MediationHelper {
             case 4:
                 // If no context is available, width and height stay as they were, and the context
                 // check further down then fails the load.
-                BaseContext baseContext = (MainContext) ContextProxy.getDefaultContext();
+                BaseContext baseContext = ContextProxy.getDefaultContext();
                 if (baseContext != null) {
                     Context appContext = baseContext.getContext();
                     DisplayMetrics displayMetrics = appContext.getResources().getDisplayMetrics();
@@ -465,9 +465,8 @@ public class MediationHelper {
         loadStarted.put(pid, true);
         ConfigManager.getInstance().saveConfigTemp(pid, new ConfigRequestTempEntity(pid, 0, size));
         Logger.log("[MediationManagerHelper]work for pid:" + pid + ",mediation banner load start");
-        final AdSize finalSize = size;
         abstractAdapter.initForResult(pid, context, adUnit, new BannerLoadCallback(this,
-                abstractAdapter, adUnit, finalSize, placement, pid,
+                abstractAdapter, adUnit, size, placement, pid,
                 mediationName, listener));
     }
 
