@@ -18,11 +18,11 @@ import com.talvirio.sdk.utils.UserInfoHelper;
  */
 public class ConfigRequestContext extends BaseContext {
     private static final String TAG = "[ConfigRequestContext]";
-    private ConfigRequestSender configRequestManager = null;
+    private ConfigRequestSender configRequestSender = null;
 
     public ConfigRequestContext(BaseContext parent, Context context) {
         super(parent, context);
-        configRequestManager = new ConfigRequestSender(this);
+        configRequestSender = new ConfigRequestSender(this);
     }
 
     /**
@@ -45,13 +45,13 @@ public class ConfigRequestContext extends BaseContext {
         if (apiResponse.getErrNum() == 0) {
             PlacementEntity placementEntity = apiResponse.getEntity();
             if (placementEntity != null) {
-                //2.缓存配置
+                //缓存配置
                 ConfigManager.getInstance().saveConfig(placementId, placementEntity);
 
                 PlacementConfigStore.getInstance().savePlacement(placementId, placementEntity);
                 AdPlacementManager.getInstance().saveCappingData(this.getContext(), placementId);
 
-                //3.执行回调
+                //执行回调
                 Logger.log(TAG + "get ad config success");
                 if (callback != null) {
                     callback.onSuccess();
@@ -60,7 +60,7 @@ public class ConfigRequestContext extends BaseContext {
             }
         }
 
-        //4.执行回调
+        //执行回调
         onFailed(callback);
     }
 
@@ -71,7 +71,7 @@ public class ConfigRequestContext extends BaseContext {
     public void updateConfig(String placementId, final ConfigRequestListener callback) {
 
         // Without a sender, this fails at once through the callback and builds no request.
-        if (configRequestManager == null) {
+        if (configRequestSender == null) {
             if (callback != null) {
                 callback.onFailed();
             }
@@ -91,6 +91,6 @@ public class ConfigRequestContext extends BaseContext {
 
         ConfigResponseHandler configResponseHandler = new ConfigResponseHandler(this, placementId, callback);
 
-        configRequestManager.send(sdkConfigRequestEntity, configResponseHandler);
+        configRequestSender.send(sdkConfigRequestEntity, configResponseHandler);
     }
 }
