@@ -113,8 +113,6 @@ public class HttpClient {
                 }
                 return tmp.toString();
             }
-        } catch (Exception ex) {
-            throw ex;
         } finally {
             try {
                 inputStream.close();

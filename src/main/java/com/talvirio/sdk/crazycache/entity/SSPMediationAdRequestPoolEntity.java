@@ -15,9 +15,9 @@ public class SSPMediationAdRequestPoolEntity implements Serializable {
      * Starts empty rather than null; the getter hands out this same list, so callers' changes
      * alter the entity.
      */
-    private ArrayList<AdUnitEntity> adRequestSettings = new ArrayList();
-    private Integer cacheSize = Integer.valueOf(0);
-    private Integer concurrentNum = Integer.valueOf(0);
+    private ArrayList<AdUnitEntity> adRequestSettings = new ArrayList<>();
+    private Integer cacheSize = 0;
+    private Integer concurrentNum = 0;
 
     public ArrayList<AdUnitEntity> getAdRequestSettings() {
         return this.adRequestSettings;

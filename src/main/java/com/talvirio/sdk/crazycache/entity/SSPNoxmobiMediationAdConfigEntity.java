@@ -19,10 +19,10 @@ public class SSPNoxmobiMediationAdConfigEntity implements Serializable {
      * The counters start at 0, but the Integer setters accept null, so a getter can still return
      * null and unboxing it would throw.
      */
-    private Integer requestTiming = Integer.valueOf(0);
-    private Integer retryInterval = Integer.valueOf(0);
-    private Integer retryTime = Integer.valueOf(0);
-    private Integer maxConcurrent = Integer.valueOf(0);
+    private Integer requestTiming = 0;
+    private Integer retryInterval = 0;
+    private Integer retryTime = 0;
+    private Integer maxConcurrent = 0;
 
     public SSPMediationAdRequestPoolEntity getHighRequestPool() {
         return this.highRequestPool;
